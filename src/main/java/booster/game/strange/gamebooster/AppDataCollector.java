@@ -28,7 +28,8 @@ public class AppDataCollector {
     private static CollectingFromInternetCallback collectingFromInternetCallback;
     private static NoInternetConnectionCallback noInternetConnectionCallback;
 
-    private static boolean isGatheringThreadFinished = true;
+    private static volatile boolean isGatheringThreadFinished = true;
+    private static Thread gatheringThread;
     private static boolean wasNoInternetCallbackCalled = false;
     private static PackageManager packageManager;
 
@@ -45,9 +46,17 @@ public class AppDataCollector {
             isGatheringThreadFinished = true;
         }
 
+        final Thread previousThread = gatheringThread;
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    if (previousThread != null) {
+                        previousThread.join();
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                }
 
                 isGatheringThreadFinished = false;
                 appDataSet.getList().clear();
@@ -118,6 +127,7 @@ public class AppDataCollector {
                 wasNoInternetCallbackCalled = false;
             }
         });
+        gatheringThread = thread;
         thread.start();
     }
 
@@ -162,10 +172,12 @@ public class AppDataCollector {
         } catch (Exception e) {
             return false;
         } finally {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(SP_KEY, Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putBoolean(packageName, isGame);
-            editor.apply();
+            if (category != null) {
+                SharedPreferences sharedPreferences = context.getSharedPreferences(SP_KEY, Context.MODE_PRIVATE);
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putBoolean(packageName, isGame);
+                editor.apply();
+            }
         }
         return isGame;
     }

@@ -1,6 +1,7 @@
 package booster.game.strange.gamebooster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    /** The collector's threads that have begun a scan. */
+    private final List<Thread> scans = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() {
@@ -95,8 +99,45 @@ public class MainActivityTest {
     public void getAllAppsListsTheUsersAppsButNotTheSystemOnes() throws Exception {
         TestDevice.installApp("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
         final List<AppData> apps = new CopyOnWriteArrayList<>();
+        AppDataCollector.getAllApps(RuntimeEnvironment.getApplication(), listOf(apps));
+        TestDevice.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return apps.size() >= 3;
+            }
+        });
+
+        assertEquals(new HashSet<>(Arrays.asList("Puzzle", "Racing", "Notes")), new HashSet<>(names(apps)));
+    }
+
+    @Test
+    public void aPageThatCannotBeReadIsNotCachedAsNotAGame() {
+        TestDevice.setOnline(true);
         Context context = RuntimeEnvironment.getApplication();
-        AppDataCollector.getAllApps(context, new AppDataSet() {
+        assertFalse(AppDataCollector.isItGameFromInternet(context, "com.example.unlisted"));
+        assertFalse(context.getSharedPreferences("SP_KEY", Context.MODE_PRIVATE).contains("com.example.unlisted"));
+    }
+
+    @Test
+    public void aSecondScanWhileOneIsRunningListsEachGameOnce() throws Exception {
+        TestDevice.setOnline(true);
+        List<AppData> apps = new CopyOnWriteArrayList<>();
+        AppDataCollector.getGames(RuntimeEnvironment.getApplication(), listOf(apps));
+        AppDataCollector.getGames(RuntimeEnvironment.getApplication(), listOf(apps));
+        TestDevice.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return scans.size() == 2;
+            }
+        });
+        for (Thread scan : scans) scan.join();
+
+        assertEquals(Arrays.asList("Puzzle", "Racing"), names(apps));
+    }
+
+    /** An AppDataSet that adds to the list at once, on the collector's thread. */
+    private AppDataSet listOf(final List<AppData> apps) {
+        return new AppDataSet() {
             @Override
             public void addData(AppData appData) {
                 apps.add(appData);
@@ -104,6 +145,7 @@ public class MainActivityTest {
 
             @Override
             public void notifyDataSetChanged() {
+                scans.add(Thread.currentThread());
             }
 
             @Override
@@ -114,14 +156,6 @@ public class MainActivityTest {
             public List<AppData> getList() {
                 return apps;
             }
-        });
-        TestDevice.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return apps.size() >= 3;
-            }
-        });
-
-        assertEquals(new HashSet<>(Arrays.asList("Puzzle", "Racing", "Notes")), new HashSet<>(names(apps)));
+        };
     }
 }
