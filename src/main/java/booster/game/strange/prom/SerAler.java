@@ -76,7 +76,7 @@ public class SerAler
 
             try
             {
-                if (Build.VERSION.SDK_INT > 9)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
                 {
                     StrictMode.ThreadPolicy policy =
                             new StrictMode.ThreadPolicy.Builder().permitAll().build();
