@@ -183,8 +183,7 @@ public class SerAler
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(contentTitle)
                 .setContentText(contentText + xmll.getText2() + " ad by: " + context.getApplicationContext().getString(angtrim.com.fivestarslibrary.R.string.app_name));
-        Intent intent = null;
-        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paczka));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(paczka));
 
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(context,0, intent, 0);
