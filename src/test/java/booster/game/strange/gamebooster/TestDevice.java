@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -54,7 +55,7 @@ public class TestDevice {
         }
     }
 
-    /** A user's app with a versionName, a 96 px icon and a launcher activity. */
+    /** A user's app with a versionName, a 96 px icon of one colour (its hue from the package name) and a launcher activity. */
     static void installApp(String packageName, String label, int flags) {
         PackageInfo packageInfo = new PackageInfo();
         packageInfo.packageName = packageName;
@@ -65,8 +66,10 @@ public class TestDevice {
         packageInfo.applicationInfo.flags = flags;
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packageManager.installPackage(packageInfo);
-        packageManager.setUnbadgedApplicationIcon(packageName, new BitmapDrawable(
-                RuntimeEnvironment.getApplication().getResources(), Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)));
+        Bitmap icon = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        icon.eraseColor(Color.HSVToColor(new float[] {Math.abs(packageName.hashCode() % 360), 0.7f, 0.8f}));
+        packageManager.setUnbadgedApplicationIcon(packageName,
+                new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), icon));
         ComponentName launcher = new ComponentName(packageName, packageName + ".MainActivity");
         packageManager.addActivityIfNotPresent(launcher);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
